@@ -23,13 +23,14 @@ public class TeamMaking implements CommandExecutor {
     }
 
     /**
-     * These lookups run when the executor is constructed, which happens during onEnable. A team
-     * that does not exist on the main scoreboard at that moment leaves its field null.
+     * Shared by every executor. These lookups run when the class is first used, which happens
+     * during onEnable; /confteams assigns the teams it registers. A team that does not exist on
+     * the main scoreboard at that moment leaves its field null until then.
      */
-    Team redTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("redTeam");
-    Team yellowTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("yellowTeam");
-    Team greenTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("greenTeam");
-    Team blueTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("blueTeam");
+    static Team redTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("redTeam");
+    static Team yellowTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("yellowTeam");
+    static Team greenTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("greenTeam");
+    static Team blueTeam = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("blueTeam");
     Random randomTeamID = new Random();
 
     /**
@@ -175,13 +176,11 @@ public class TeamMaking implements CommandExecutor {
             player.sendMessage(ChatColor.AQUA + "Welcome to BetterTeaming!\nThis plugin will help you to randomly sort players into teams.\nThe plugin needs 4 scoreboard teams to work, but in case you don't want to create them by yourself, just use /confteams.\nTo make the teams use /maketeams, and if you want to see the players in the teams, use /viewteam.\nThe syntax info is available using help command.");
         }
         try {
-            // The new teams are held only in these locals. The fields set at construction are not
-            // reassigned.
             if (command.getName().equalsIgnoreCase("confteams")) {
-                Team redTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("redTeam");
-                Team yellowTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("yellowTeam");
-                Team greenTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("greenTeam");
-                Team blueTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("blueTeam");
+                redTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("redTeam");
+                yellowTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("yellowTeam");
+                greenTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("greenTeam");
+                blueTeam = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("blueTeam");
                 redTeam.setColor(ChatColor.RED);
                 yellowTeam.setColor(ChatColor.YELLOW);
                 greenTeam.setColor(ChatColor.GREEN);
