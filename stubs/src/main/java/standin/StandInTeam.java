@@ -92,7 +92,7 @@ final class StandInTeam implements Team {
     @Override
     public OptionStatus getOption(Option option) {
         checkRegistered();
-        return options.containsKey(option) ? options.get(option) : OptionStatus.ALWAYS;
+        return options.getOrDefault(option, OptionStatus.ALWAYS);
     }
 
     @Override
