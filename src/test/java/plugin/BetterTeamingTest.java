@@ -10,6 +10,7 @@ import java.io.PrintStream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
@@ -81,11 +82,11 @@ class BetterTeamingTest {
         start("Alice", "Bob", "Carol", "Dave", "Eve");
         assertTrue(run("maketeams").contains("Cannot make teams"));
         run("confteams", "maketeams");
-        for (String player : new String[] {"Alice", "Bob", "Carol", "Dave", "Eve"}) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             int teams = 0;
             for (Team team : board().getTeams())
-                teams += team.hasEntry(player) ? 1 : 0;
-            assertEquals(1, teams, player);
+                teams += team.hasEntry(player.getName()) ? 1 : 0;
+            assertEquals(1, teams, player.getName());
         }
     }
 
