@@ -35,12 +35,12 @@ public class TeamMaking implements CommandExecutor {
 
     /**
      * Returns the first matching team's name, or the sentinel "none" that randomize compares
-     * against. Entries are matched by display name.
+     * against. Entries are matched by name, which is what randomize adds.
      */
     public String getPlayerTeam(Player player)
     {
         for (Team t : Bukkit.getServer().getScoreboardManager().getMainScoreboard().getTeams()) {
-            if (t.hasEntry(player.getDisplayName()))
+            if (t.hasEntry(player.getName()))
                 return t.getName();
         }
         return "none";
@@ -55,8 +55,8 @@ public class TeamMaking implements CommandExecutor {
         int count = 1;
         if(this.getPlayerTeam(p).equals("none"))
         {
-            // nextInt(5) yields 0 to 4. Only 0 maps to no team and triggers another draw, so on
-            // average 5/4 draws are needed.
+            // nextInt(5) yields 0 to 4. 0 maps to no team and triggers another draw, as does a full
+            // team (below).
             int teamID = randomTeamID.nextInt(5);
             Bukkit.getLogger().info("[Randomizer]: Randomizing... (ID: "+ teamID + ")");
             switch(teamID) {
@@ -68,10 +68,9 @@ public class TeamMaking implements CommandExecutor {
                     this.randomize(p);
                     break;
                 case 1:
-                    // A team is skipped when it already holds the name or its size exceeds the
-                    // MaxPlayers limit for that colour. In that case this call adds the player
-                    // nowhere.
-                    if(redTeam.hasEntry(p.getName()) || redTeam.getSize()>mpclass.getMaxForRed())
+                    // A team is skipped when it already holds the name or its size has reached the
+                    // MaxPlayers limit for that colour.
+                    if(redTeam.hasEntry(p.getName()) || redTeam.getSize()>=mpclass.getMaxForRed())
                         break;
                     else
                     {
@@ -80,7 +79,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
                 case 2:
-                    if(yellowTeam.hasEntry(p.getName()) || yellowTeam.getSize()>mpclass.getMaxForYellow())
+                    if(yellowTeam.hasEntry(p.getName()) || yellowTeam.getSize()>=mpclass.getMaxForYellow())
                         break;
                     else
                     {
@@ -89,7 +88,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
                 case 3:
-                    if(greenTeam.hasEntry(p.getName()) || greenTeam.getSize()>mpclass.getMaxForGreen())
+                    if(greenTeam.hasEntry(p.getName()) || greenTeam.getSize()>=mpclass.getMaxForGreen())
                         break;
                     else
                     {
@@ -98,7 +97,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
                 case 4:
-                    if(blueTeam.hasEntry(p.getName()) || blueTeam.getSize()>mpclass.getMaxForBlue())
+                    if(blueTeam.hasEntry(p.getName()) || blueTeam.getSize()>=mpclass.getMaxForBlue())
                         break;
                     else
                     {
@@ -107,6 +106,9 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
             }
+            // A skipped team added no one, so draw again while any team has room.
+            if(this.getPlayerTeam(p).equals("none") && this.anyTeamHasRoom())
+                this.randomize(p);
         }
         else
         {
@@ -115,23 +117,35 @@ public class TeamMaking implements CommandExecutor {
     }
 
     /**
+     * Whether any team is below its MaxPlayers limit, so that another draw can place a player.
+     */
+    boolean anyTeamHasRoom()
+    {
+        return redTeam.getSize()<mpclass.getMaxForRed() || yellowTeam.getSize()<mpclass.getMaxForYellow()
+                || greenTeam.getSize()<mpclass.getMaxForGreen() || blueTeam.getSize()<mpclass.getMaxForBlue();
+    }
+
+    /**
      * Always returns true, so Bukkit never prints the usage text, even for unrecognised arguments.
      */
     @Override
     public boolean onCommand(CommandSender player, Command command, String label, String[] args)
     {
-        // A null team field from construction surfaces here as a NullPointerException and is
-        // reported as unregistered teams.
+        // A null team field from construction surfaces here as a NullPointerException, and a team
+        // unregistered by /resetteams as an IllegalStateException. Both are reported as
+        // unregistered teams.
         try {
             if(command.getName().equalsIgnoreCase("maketeams")) {
                 player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Creating teams...");
                 player.sendMessage("[BetterTeaming]: " + Bukkit.getOnlinePlayers().toArray().length + " total players to shuffle.");
                 for (Player p : Bukkit.getOnlinePlayers()) {
                     this.randomize(p);
+                    if(this.getPlayerTeam(p).equals("none"))
+                        player.sendMessage(ChatColor.RED + "[BetterTeaming]: " + p.getName() + " could not be put in a team, as every team is full.");
                 }
                 player.sendMessage(ChatColor.GREEN + "[BetterTeaming]: All teams have been created. You can now use /viewteam to view a teams players.");
             }
-        } catch(NullPointerException e)
+        } catch(NullPointerException | IllegalStateException e)
         {
             player.sendMessage(ChatColor.RED + "[BetterTeaming]: Cannot make teams. You may not have registered them, or they have been reset. Please run /confteams");
         }
@@ -167,7 +181,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
 
                 }
-            } }catch(IllegalStateException e)
+            } }catch(IllegalStateException | NullPointerException e)
             {
                 player.sendMessage(ChatColor.RED + "[BetterTeaming]: There are no teams registered. Please run /confteams.");
             }
@@ -215,63 +229,72 @@ public class TeamMaking implements CommandExecutor {
         {
             player.sendMessage(ChatColor.RED + "[BetterTeaming]: There are no teams to reset.");
         }
-        if(command.getName().equalsIgnoreCase("setglobalff"))
+        try {
+            if(command.getName().equalsIgnoreCase("setglobalff"))
+            {
+                // Only "allow" or "deny" change anything, matched without regard to case. Every other
+                // value is echoed back as unknown.
+                if(args.length == 0)
+                    player.sendMessage(ChatColor.RED + "[BetterTeaming]: Usage: " + command.getUsage().replace("<command>", label));
+                else if(args[0].equalsIgnoreCase("allow"))
+                {
+                    this.redTeam.setAllowFriendlyFire(true);
+                    this.greenTeam.setAllowFriendlyFire(true);
+                    this.blueTeam.setAllowFriendlyFire(true);
+                    this.yellowTeam.setAllowFriendlyFire(true);
+                    player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Friendly Fire is now " + ChatColor.GREEN +"ALLOWED");
+                }
+                else if(args[0].equalsIgnoreCase("deny"))
+                {
+                    this.redTeam.setAllowFriendlyFire(false);
+                    this.greenTeam.setAllowFriendlyFire(false);
+                    this.blueTeam.setAllowFriendlyFire(false);
+                    this.yellowTeam.setAllowFriendlyFire(false);
+                    player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Friendly Fire is now "+ChatColor.RED+"DENIED");
+                }
+                else
+                {
+                    player.sendMessage(ChatColor.RED + "[BetterTeaming]: Unknown parameter " + args[0]);
+                }
+            }
+            if(command.getName().equalsIgnoreCase("shownicknames"))
+            {
+                // "show" limits name tags to the player's own team, "showtoall" shows them to
+                // everyone, and "hide" hides them.
+                if(args.length == 0)
+                    player.sendMessage(ChatColor.RED + "[BetterTeaming]: Usage: " + command.getUsage().replace("<command>", label));
+                else if(args[0].equalsIgnoreCase("show"))
+                {
+                    this.redTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
+                    this.greenTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
+                    this.blueTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
+                    this.yellowTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
+                    player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Nicknames are now " + ChatColor.GREEN +"SHOWN FOR OWN TEAM");
+                }
+                else if(args[0].equalsIgnoreCase("showtoall"))
+                {
+                    this.redTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
+                    this.greenTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
+                    this.blueTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
+                    this.yellowTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
+                    player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Nicknames are now "+ChatColor.DARK_AQUA+"SHOWN FOR ALL");
+                }
+                else if(args[0].equalsIgnoreCase("hide"))
+                {
+                    this.redTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
+                    this.greenTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
+                    this.blueTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
+                    this.yellowTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
+                    player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Nicknames are now "+ChatColor.RED+"HIDDEN");
+                }
+                else
+                {
+                    player.sendMessage(ChatColor.RED + "[BetterTeaming]: Unknown parameter " + args[0]);
+                }
+            }
+        } catch(NullPointerException | IllegalStateException e)
         {
-            // Only "allow" or "deny" change anything, matched without regard to case. Every other
-            // value is echoed back as unknown.
-            if(args[0].equalsIgnoreCase("allow"))
-            {
-                this.redTeam.setAllowFriendlyFire(true);
-                this.greenTeam.setAllowFriendlyFire(true);
-                this.blueTeam.setAllowFriendlyFire(true);
-                this.yellowTeam.setAllowFriendlyFire(true);
-                player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Friendly Fire is now " + ChatColor.GREEN +"ALLOWED");
-            }
-            else if(args[0].equalsIgnoreCase("deny"))
-            {
-                this.redTeam.setAllowFriendlyFire(false);
-                this.greenTeam.setAllowFriendlyFire(false);
-                this.blueTeam.setAllowFriendlyFire(false);
-                this.yellowTeam.setAllowFriendlyFire(false);
-                player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Friendly Fire is now "+ChatColor.RED+"DENIED");
-            }
-            else
-            {
-                player.sendMessage(ChatColor.RED + "[BetterTeaming]: Unknown parameter " + args[0]);
-            }
-        }
-        if(command.getName().equalsIgnoreCase("shownicknames"))
-        {
-            // "show" limits name tags to the player's own team, "showtoall" shows them to
-            // everyone, and "hide" hides them.
-            if(args[0].equalsIgnoreCase("show"))
-            {
-                this.redTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
-                this.greenTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
-                this.blueTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
-                this.yellowTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.FOR_OWN_TEAM);
-                player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Nicknames are now " + ChatColor.GREEN +"SHOWN FOR OWN TEAM");
-            }
-            else if(args[0].equalsIgnoreCase("showtoall"))
-            {
-                this.redTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
-                this.greenTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
-                this.blueTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
-                this.yellowTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.ALWAYS);
-                player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Nicknames are now "+ChatColor.DARK_AQUA+"SHOWN FOR ALL");
-            }
-            else if(args[0].equalsIgnoreCase("hide"))
-            {
-                this.redTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
-                this.greenTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
-                this.blueTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
-                this.yellowTeam.setOption(Team.Option.NAME_TAG_VISIBILITY, Team.OptionStatus.NEVER);
-                player.sendMessage(ChatColor.YELLOW + "[BetterTeaming]: Nicknames are now "+ChatColor.RED+"HIDDEN");
-            }
-            else
-            {
-                player.sendMessage(ChatColor.RED + "[BetterTeaming]: Unknown parameter " + args[0]);
-            }
+            player.sendMessage(ChatColor.RED + "[BetterTeaming]: There are no teams registered. Please run /confteams.");
         }
         return true;
     }

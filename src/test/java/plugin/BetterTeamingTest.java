@@ -93,6 +93,7 @@ class BetterTeamingTest {
     @Test
     void viewteamShowsSizeAndMembers() throws Exception {
         start("Alice", "Bob");
+        assertTrue(run("viewteam red").contains("There are no teams registered. Please run /confteams."));
         run("confteams");
         board().getTeam("redTeam").addEntry("Alice");
         board().getTeam("redTeam").addEntry("Bob");
@@ -102,6 +103,7 @@ class BetterTeamingTest {
     @Test
     void setglobalffSetsFriendlyFireOnAllTeams() throws Exception {
         start();
+        assertTrue(run("setglobalff deny").contains("There are no teams registered."));
         run("confteams", "setglobalff deny");
         for (String name : TEAMS)
             assertFalse(board().getTeam(name).allowFriendlyFire());
@@ -109,11 +111,13 @@ class BetterTeamingTest {
         for (String name : TEAMS)
             assertTrue(board().getTeam(name).allowFriendlyFire());
         assertTrue(run("setglobalff maybe").contains("Unknown parameter maybe"));
+        assertEquals("[BetterTeaming]: Usage: /setglobalff <allow|deny>\n", run("setglobalff"));
     }
 
     @Test
     void shownicknamesSetsNameTagVisibilityOnAllTeams() throws Exception {
         start();
+        assertTrue(run("shownicknames hide").contains("There are no teams registered."));
         run("confteams");
         String[] values = {"show", "showtoall", "hide"};
         Team.OptionStatus[] statuses = {Team.OptionStatus.FOR_OWN_TEAM, Team.OptionStatus.ALWAYS, Team.OptionStatus.NEVER};
@@ -123,6 +127,7 @@ class BetterTeamingTest {
                 assertEquals(statuses[i], board().getTeam(name).getOption(Team.Option.NAME_TAG_VISIBILITY));
         }
         assertTrue(run("shownicknames some").contains("Unknown parameter some"));
+        assertTrue(run("shownicknames").contains("Usage: /shownicknames <show|showtoall|hide>"));
     }
 
     @Test
@@ -137,6 +142,9 @@ class BetterTeamingTest {
             assertNull(board().getTeam(name));
         assertTrue(run("resetteams").contains("There are no teams to reset."));
         assertTrue(run("viewteam red").contains("There are no teams registered. Please run /confteams."));
+        assertTrue(run("maketeams").contains("Cannot make teams"));
+        run("confteams");
+        assertEquals("Team Red [0]\n", run("viewteam red"));
     }
 
     @Test
@@ -153,9 +161,12 @@ class BetterTeamingTest {
     @Test
     void maketeamsRespectsTheLimits() throws Exception {
         start("A", "B", "C", "D", "E", "F", "G", "H");
-        run("confteams", "setmaxplayers red 0", "setmaxplayers yellow 0", "setmaxplayers green 0", "setmaxplayers blue 0");
+        run("confteams", "setmaxplayers red 0", "setmaxplayers yellow 0", "setmaxplayers green 0");
         run("maketeams");
+        assertEquals(8, board().getTeam("blueTeam").getSize());
+        run("resetteams", "confteams", "setmaxplayers blue 0");
+        assertTrue(run("maketeams").contains("A could not be put in a team, as every team is full."));
         for (String name : TEAMS)
-            assertTrue(board().getTeam(name).getSize() <= 1, name);
+            assertEquals(0, board().getTeam(name).getSize(), name);
     }
 }
