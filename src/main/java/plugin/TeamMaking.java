@@ -16,10 +16,10 @@ import org.bukkit.scoreboard.Team;
  */
 public class TeamMaking implements CommandExecutor {
 
-    MaxPlayers mpclass;
-    public TeamMaking(MaxPlayers mpclass)
+    MaxPlayers maxPlayers;
+    public TeamMaking(MaxPlayers maxPlayers)
     {
-        this.mpclass = mpclass;
+        this.maxPlayers = maxPlayers;
     }
 
     /**
@@ -70,7 +70,7 @@ public class TeamMaking implements CommandExecutor {
                 case 1:
                     // A team is skipped when it already holds the name or its size has reached the
                     // MaxPlayers limit for that colour.
-                    if(redTeam.hasEntry(p.getName()) || redTeam.getSize()>=mpclass.getMaxForRed())
+                    if(redTeam.hasEntry(p.getName()) || redTeam.getSize()>=maxPlayers.getMaxForRed())
                         break;
                     else
                     {
@@ -79,7 +79,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
                 case 2:
-                    if(yellowTeam.hasEntry(p.getName()) || yellowTeam.getSize()>=mpclass.getMaxForYellow())
+                    if(yellowTeam.hasEntry(p.getName()) || yellowTeam.getSize()>=maxPlayers.getMaxForYellow())
                         break;
                     else
                     {
@@ -88,7 +88,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
                 case 3:
-                    if(greenTeam.hasEntry(p.getName()) || greenTeam.getSize()>=mpclass.getMaxForGreen())
+                    if(greenTeam.hasEntry(p.getName()) || greenTeam.getSize()>=maxPlayers.getMaxForGreen())
                         break;
                     else
                     {
@@ -97,7 +97,7 @@ public class TeamMaking implements CommandExecutor {
                         break;
                     }
                 case 4:
-                    if(blueTeam.hasEntry(p.getName()) || blueTeam.getSize()>=mpclass.getMaxForBlue())
+                    if(blueTeam.hasEntry(p.getName()) || blueTeam.getSize()>=maxPlayers.getMaxForBlue())
                         break;
                     else
                     {
@@ -121,8 +121,8 @@ public class TeamMaking implements CommandExecutor {
      */
     boolean anyTeamHasRoom()
     {
-        return redTeam.getSize()<mpclass.getMaxForRed() || yellowTeam.getSize()<mpclass.getMaxForYellow()
-                || greenTeam.getSize()<mpclass.getMaxForGreen() || blueTeam.getSize()<mpclass.getMaxForBlue();
+        return redTeam.getSize()<maxPlayers.getMaxForRed() || yellowTeam.getSize()<maxPlayers.getMaxForYellow()
+                || greenTeam.getSize()<maxPlayers.getMaxForGreen() || blueTeam.getSize()<maxPlayers.getMaxForBlue();
     }
 
     /**
